@@ -34,7 +34,7 @@ public class fetchData extends AsyncTask<Void, Void, Void> {
 
        try {
        
-           URL url = new URL("https://banners.example/json/bannerlist.txt");
+           URL url = new URL(System.getProperty("bannerlist.url", "https://banners.example/json/bannerlist.txt"));
            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
            InputStream inputStream = httpURLConnection.getInputStream();

@@ -1,0 +1,41 @@
+package com.garvivik.goosecall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Random;
+
+public class MainActivity extends AppCompatActivity {
+
+    // banners in the downloaded list, the one picked, and its link ("" until fetchData sets it)
+    static int koli4estvo_bannerov = 3;
+    static int j;
+    static String ssilka = "";
+
+    WebView web;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        web = (WebView) findViewById(R.id.webView);
+        web.setWebViewClient(new myWebClient());
+        j = new Random().nextInt(koli4estvo_bannerov);
+        new fetchData().execute();
+    }
+
+    // the category's number is the button's tag; Third pads it to two digits
+    public void openCategory(View view) {
+        Intent intent = new Intent(this, Third.class);
+        intent.putExtra("button", view.getTag().toString());
+        startActivity(intent);
+    }
+
+    public void openBanner(View view) {
+        web.loadUrl(ssilka);
+    }
+}
