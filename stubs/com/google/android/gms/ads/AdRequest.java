@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's AdRequest, which no registry here serves: built by its Builder, it
+// asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
