@@ -46,7 +46,7 @@ public class Second extends AppCompatActivity {
         if (mySound.isPlaying() && oldsoundID == sound) {
             mySound.pause();
         } else {
-            mySound.pause();
+            mySound.release();
             mySound = MediaPlayer.create(this, sound);
             mySound.setLooping(true);
             mySound.start();

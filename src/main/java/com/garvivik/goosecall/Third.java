@@ -152,7 +152,7 @@ public class Third extends AppCompatActivity
 @Override
 public void onBackPressed()
 {
-	mySound.pause();
+	mySound.release();
 	Intent intent = new Intent(this, MainActivity.class);
     startActivity(intent);
 	finish();
@@ -229,7 +229,7 @@ public void addimage()
       				else i = getResources().getIdentifier("a"+groupId+Integer.toString(j), "string", getPackageName());
               
           }     
-      	while (getString(i) != buttonText);
+      	while (!getString(i).equals(buttonText));
         if (j < 10) hueta = getResources().getIdentifier("a"+groupId+"0"+Integer.toString(j),"raw", getPackageName());
         else hueta = getResources().getIdentifier("a"+groupId+Integer.toString(j),"raw", getPackageName());
         
@@ -244,7 +244,7 @@ public void addimage()
         }
         else 
         {
-	         mySound.pause();
+	         mySound.release();
 	         mySound = MediaPlayer.create(this,hueta);
 	         mySound.setLooping(true);
 	         mySound.start();

@@ -46,6 +46,8 @@ public class fetchData extends AsyncTask<Void, Void, Void> {
                line = bufferedReader.readLine();
                data = data + line;
            }
+           bufferedReader.close();
+           httpURLConnection.disconnect();
          
            JSONArray JA = new JSONArray(data);
            

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondTest {
@@ -27,7 +28,9 @@ public class SecondTest {
         assertEquals(2, ((TableLayout) second.findViewById(R.id.table)).getChildCount());
         assertEquals("Flock", ((TextView) ThirdTest.cell(second, 0, 0)).getText());
         assertEquals("Quack", ((TextView) ThirdTest.cell(second, 1, 0)).getText());
+        var first = second.mySound;
         ThirdTest.cell(second, 1, 0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.raw.a0201, shadowOf(second.mySound).getSourceResId());
         assertTrue(second.mySound.isPlaying() && second.mySound.isLooping());
         ThirdTest.cell(second, 1, 0).performClick();

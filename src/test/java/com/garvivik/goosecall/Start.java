@@ -1,6 +1,5 @@
-// The app's start on its host, Robolectric (README: mvn -q test -Dtest=Start): serves
-// stubs/json/bannerlist.txt, which stands in for the banner server, on 127.0.0.1, starts
-// MainActivity and prints what it shows.
+// The app's start on its host, Robolectric (README: mvn -q test -Dtest=Start): serves the
+// banner list on 127.0.0.1, starts MainActivity and prints what it shows.
 package com.garvivik.goosecall;
 
 import static org.robolectric.Shadows.shadowOf;

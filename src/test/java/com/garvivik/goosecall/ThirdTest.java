@@ -31,7 +31,7 @@ public class ThirdTest {
 
     SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Mypref", 0);
 
-    // Third as MainActivity starts it for the first category, with the host's media set up.
+    // Third as MainActivity opens it for category 1, with media set up.
     static Third start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Third.class).putExtra("button", "1");
@@ -70,8 +70,11 @@ public class ThirdTest {
     @Test
     public void playSoundLoopsTheRowsSoundAndSecondTapPauses() {
         Third third = start();
+        ((TextView) cell(third, 1, 0)).append("");
         cell(third, 1, 0).performClick();
+        var first = third.mySound;
         cell(third, 10, 0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.raw.a0110, shadowOf(third.mySound).getSourceResId());
         assertTrue(third.mySound.isPlaying() && third.mySound.isLooping());
         assertEquals(R.drawable.custom_btn_arsenic, shown(cell(third, 10, 0)));
