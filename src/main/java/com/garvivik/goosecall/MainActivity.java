@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        web = (WebView) findViewById(R.id.webView);
+        web = findViewById(R.id.webView);
         web.setWebViewClient(new myWebClient());
         j = new Random().nextInt(koli4estvo_bannerov);
         new fetchData().execute();

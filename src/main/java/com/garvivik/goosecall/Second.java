@@ -25,7 +25,7 @@ public class Second extends AppCompatActivity {
         setContentView(R.layout.second);
         sPref = getSharedPreferences("Mypref", 0);
         mySound = MediaPlayer.create(this, R.raw.a0101);
-        TableLayout table = (TableLayout) findViewById(R.id.table);
+        TableLayout table = findViewById(R.id.table);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         String fName;
         int i = 0;

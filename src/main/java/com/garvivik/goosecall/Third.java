@@ -79,7 +79,7 @@ public class Third extends AppCompatActivity
             	//adview
       if(getString(R.string.paid).equals("1"))
         {
-            ScrollView scroll = (ScrollView) findViewById(R.id.scrollView1);
+            ScrollView scroll = findViewById(R.id.scrollView1);
             FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams)scroll.getLayoutParams();
  			// These margin values are pixels, not dp.
  			params1.setMargins(0, 170, 0, 0);
@@ -89,7 +89,7 @@ public class Third extends AppCompatActivity
         else 
           {
         	
-        	AdView adView = (AdView) findViewById(R.id.adView);
+        	AdView adView = findViewById(R.id.adView);
         	AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
@@ -97,7 +97,7 @@ public class Third extends AppCompatActivity
             adView.loadAd(adRequest);
           }
       
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
      
       setSupportActionBar(toolbar);
 
@@ -132,8 +132,8 @@ public class Third extends AppCompatActivity
 	    		String shareSub = getString(R.string.ShareSub);
 	    		String shareText = getString(R.string.ShareBody);
 
-	    		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-	    		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+	    		shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+	    		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 	    		startActivity(Intent.createChooser(shareIntent, "Share using"));
 
 	            return true;
@@ -161,7 +161,7 @@ public void onBackPressed()
     
 public void addimage()
 {
-		 TableLayout table = (TableLayout) findViewById(R.id.table);
+		 TableLayout table = findViewById(R.id.table);
 
 		 LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  
@@ -180,7 +180,7 @@ public void addimage()
      */
     public void addrow(int ID, String hex){
     
-	 TableLayout table = (TableLayout) findViewById(R.id.table);
+	 TableLayout table = findViewById(R.id.table);
 
 	 LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	 TableRow row = (TableRow)inflater.inflate(R.layout.table_row2, null);
@@ -262,7 +262,7 @@ public void addimage()
        String fValue; 
        int del = 0;
        
-       ImageView st = (ImageView)findViewById(view.getId());
+       ImageView st = findViewById(view.getId());
 	   String ksssss =  view.getTag().toString();
 	   // Pads the tag the same way as the row names, so tag 7 in group "03" gives "a0307". This is
 	   // the value addrow compares against.
@@ -343,8 +343,8 @@ public void addimage()
 		String shareSub = getString(R.string.ShareSub);
 		String shareText = getString(R.string.ShareBody);
 
-		sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+		sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		startActivity(Intent.createChooser(sendIntent, "Share using"));
     }
     
