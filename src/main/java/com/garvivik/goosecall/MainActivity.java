@@ -12,9 +12,9 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
 
     // banners in the downloaded list, the one picked, and its link ("" until fetchData sets it)
-    static int koli4estvo_bannerov = 3;
-    static int j;
-    static String ssilka = "";
+    static int bannerCount = 3;
+    static int bannerIndex;
+    static String bannerLink = "";
 
     WebView web;
 
@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         web = findViewById(R.id.webView);
         web.setWebViewClient(new myWebClient());
-        j = new Random().nextInt(koli4estvo_bannerov);
+        bannerIndex = new Random().nextInt(bannerCount);
         new fetchData().execute();
     }
 
@@ -36,6 +36,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openBanner(View view) {
-        web.loadUrl(ssilka);
+        web.loadUrl(bannerLink);
     }
 }

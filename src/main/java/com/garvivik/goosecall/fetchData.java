@@ -27,9 +27,9 @@ public class fetchData extends AsyncTask<Void, Void, Void> {
 
        // Every slot starts as "". If the download or parsing fails partway, slots not yet filled
        // stay empty instead of null.
-       Fetched = new String[MainActivity.koli4estvo_bannerov];
+       Fetched = new String[MainActivity.bannerCount];
 
-       for (int t = 0; t < MainActivity.koli4estvo_bannerov; t++)
+       for (int t = 0; t < MainActivity.bannerCount; t++)
            Fetched[t] = "";
 
        try {
@@ -51,9 +51,9 @@ public class fetchData extends AsyncTask<Void, Void, Void> {
          
            JSONArray JA = new JSONArray(data);
            
-           // Expects at least koli4estvo_bannerov objects in the array. If there are fewer, get()
+           // Expects at least bannerCount objects in the array. If there are fewer, get()
            // throws JSONException, which is caught, and the rest stay "".
-           for (int i = 0; i < MainActivity.koli4estvo_bannerov; i++) {
+           for (int i = 0; i < MainActivity.bannerCount; i++) {
 
                JSONObject JO = (JSONObject) JA.get(i);
 
@@ -76,7 +76,7 @@ public class fetchData extends AsyncTask<Void, Void, Void> {
    protected void onPostExecute(Void aVoid) {
        super.onPostExecute(aVoid);
        // Runs on the main thread after the background work and publishes the entry picked by
-       // MainActivity.j.
-       MainActivity.ssilka = Fetched[MainActivity.j];
+       // MainActivity.bannerIndex.
+       MainActivity.bannerLink = Fetched[MainActivity.bannerIndex];
    }
 }

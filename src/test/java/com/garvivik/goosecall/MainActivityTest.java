@@ -25,7 +25,7 @@ public class MainActivityTest {
     public void downloadPublishesThePickedBannerLink() throws Exception {
         Start.startMain();
         JSONArray list = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/json/bannerlist.txt"))));
-        assertEquals(list.getJSONObject(MainActivity.j).getString("ssilka"), MainActivity.ssilka);
+        assertEquals(list.getJSONObject(MainActivity.bannerIndex).getString("ssilka"), MainActivity.bannerLink);
     }
 
     @Test
@@ -42,7 +42,7 @@ public class MainActivityTest {
         WebView web = Start.startMain().web;
         ShadowWebView shadow = shadowOf(web);
         ((ViewGroup) web.getParent()).getChildAt(2).performClick();
-        assertEquals(MainActivity.ssilka, shadow.getLastLoadedUrl());
+        assertEquals(MainActivity.bannerLink, shadow.getLastLoadedUrl());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://banners.example/next.html"));
         assertEquals("https://banners.example/next.html", shadow.getLastLoadedUrl());
     }

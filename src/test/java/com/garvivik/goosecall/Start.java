@@ -52,6 +52,6 @@ public class Start {
         for (int i = 0; i < screen.getChildCount(); i++)
             if (screen.getChildAt(i) instanceof TextView)
                 System.out.println("[" + ((TextView) screen.getChildAt(i)).getText() + "]");
-        System.out.println("banner " + MainActivity.j + ": " + MainActivity.ssilka);
+        System.out.println("banner " + MainActivity.bannerIndex + ": " + MainActivity.bannerLink);
     }
 }
