@@ -178,7 +178,7 @@ public void addimage()
      * Row n gets tag n and view id n+100. Tags follow the order of addrow calls, which matches the
      * resource index. Star() rebuilds the sound name from this tag.
      */
-    public void addrow(int ID, String hex){
+    public void addrow(int ID, String name){
     
 	 TableLayout table = findViewById(R.id.table);
 
@@ -199,7 +199,7 @@ public void addimage()
 	// mark the star if this sound is among the saved favorites
 	do {
 		fName = sPref.getString("sound"+Integer.toString(++i),"");
-		if (fName.equals(hex)) 
+		if (fName.equals(name)) 
 			st.setImageResource(android.R.drawable.btn_star_big_on);
 		
 	}
@@ -216,7 +216,7 @@ public void addimage()
      */
     public void playSound(View view)
     {
-    	int hueta = 0;
+    	int sound = 0;
     	// Get the button's text.
         String buttonText = ((TextView) view).getText().toString();
        int i=0;
@@ -230,14 +230,14 @@ public void addimage()
               
           }     
       	while (!getString(i).equals(buttonText));
-        if (j < 10) hueta = getResources().getIdentifier("a"+groupId+"0"+Integer.toString(j),"raw", getPackageName());
-        else hueta = getResources().getIdentifier("a"+groupId+Integer.toString(j),"raw", getPackageName());
+        if (j < 10) sound = getResources().getIdentifier("a"+groupId+"0"+Integer.toString(j),"raw", getPackageName());
+        else sound = getResources().getIdentifier("a"+groupId+Integer.toString(j),"raw", getPackageName());
         
         // Clears the highlight on the last tapped button before this one is styled.
         if (previousbutton!=null) previousbutton.setBackgroundResource(R.drawable.custom_btn_sandrift);
          // Tapping the button that is already playing pauses it. Any other tap starts that sound
          // on a new looping player.
-         if (mySound.isPlaying() &&  oldsoundID==hueta) 
+         if (mySound.isPlaying() &&  oldsoundID==sound) 
          {
         	 mySound.pause();
         	 view.setBackgroundResource(R.drawable.custom_btn_sandrift);
@@ -245,12 +245,12 @@ public void addimage()
         else 
         {
 	         mySound.release();
-	         mySound = MediaPlayer.create(this,hueta);
+	         mySound = MediaPlayer.create(this,sound);
 	         mySound.setLooping(true);
 	         mySound.start();
 	         view.setBackgroundResource(R.drawable.custom_btn_arsenic);
         }
-        oldsoundID=hueta;
+        oldsoundID=sound;
         previousbutton = view;
     }
     
@@ -263,15 +263,15 @@ public void addimage()
        int del = 0;
        
        ImageView st = findViewById(view.getId());
-	   String ksssss =  view.getTag().toString();
+	   String number =  view.getTag().toString();
 	   // Pads the tag the same way as the row names, so tag 7 in group "03" gives "a0307". This is
 	   // the value addrow compares against.
-	   if (Integer.valueOf(ksssss)<10) ksssss ="0"+ksssss;
-	    String vibSt = "a"+this.groupId+ksssss;
+	   if (Integer.valueOf(number)<10) number ="0"+number;
+	    String name = "a"+this.groupId+number;
 		    i=0;
 			do {
 				fValue = sPref.getString("sound"+Integer.toString(++i),"");
-				if (fValue.equals(vibSt)) 
+				if (fValue.equals(name)) 
 				{
 					// remove it by shifting the following entries down
 					j=i;
@@ -309,7 +309,7 @@ public void addimage()
 	      while (fValue!=""); 
 	
 	    SharedPreferences.Editor ed = sPref.edit();
-	    ed.putString("sound"+Integer.toString(i),vibSt);
+	    ed.putString("sound"+Integer.toString(i),name);
 	    ed.commit();
 			}
     }
