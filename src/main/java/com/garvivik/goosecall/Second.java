@@ -23,7 +23,7 @@ public class Second extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second);
-        sPref = getSharedPreferences("Mypref", 0);
+        sPref = getSharedPreferences("Mypref", MODE_PRIVATE);
         mySound = MediaPlayer.create(this, R.raw.a0101);
         TableLayout table = findViewById(R.id.table);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -51,7 +51,7 @@ public class Third extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
       //favorites storage
-        sPref = getSharedPreferences("Mypref",0);
+        sPref = getSharedPreferences("Mypref",MODE_PRIVATE);
         overridePendingTransition(0, 0);
         //get category
         groupId = getIntent().getStringExtra("button");     
